@@ -1,0 +1,10 @@
+package com.melnelor.common.util.data;
+
+import java.io.Serializable;
+
+/**
+ * 可序列化的
+ *
+ */
+public interface DistSerializable extends Serializable {
+}
