@@ -136,9 +136,8 @@ public class JSEngine
 	private static Map<String, javax.script.ScriptEngine> fileEngineMap = new HashMap<String, javax.script.ScriptEngine>();
 
 	/**
-	 * Returns null for a missing or empty file and for any load error, which is only printed. The
-	 * cache flag is not read here, and the engine built below is never stored in the maps, so the
-	 * cached branch only returns what something else put there.
+	 * Returns null for a missing or empty file and for any load error, which is only printed. With
+	 * cache set, the engine built below is stored in the maps until the file changes.
 	 */
 	public static javax.script.ScriptEngine getScriptEngine(File scriptFile, boolean cache)
 	{
@@ -165,6 +164,11 @@ public class JSEngine
 			// The file is always read as UTF-8. The reader is closed after the stream it wraps.
 			reader = new InputStreamReader(fis, "utf-8");
 			engine.eval(reader);// 执行js脚本
+			if (cache)
+			{
+				fileTimeMap.put(scriptFile.getAbsolutePath(), scriptFile.lastModified());
+				fileEngineMap.put(scriptFile.getAbsolutePath(), engine);
+			}
 			return engine;
 		}
 		catch (Exception e)

@@ -76,7 +76,7 @@ public class ParseUtil {
 		}
 
 		if (obj instanceof Number) {
-			return !((Number) obj).equals(0);
+			return ((Number) obj).doubleValue() != 0;
 		}
 
 		return obj.toString().equals("1")
@@ -2585,9 +2585,9 @@ public class ParseUtil {
 					setMethod.invoke(obj, new Object[]{null});
 				} else {
 					if (value.equals("true")) {
-						setMethod.invoke(obj, 1);
+						setMethod.invoke(obj, BigDecimal.ONE);
 					} else if (value.equals("false")) {
-						setMethod.invoke(obj, 0);
+						setMethod.invoke(obj, BigDecimal.ZERO);
 					} else if (value.getClass().getName().equals("java.lang.String")) {
 						setMethod.invoke(obj, new BigDecimal(Double.parseDouble(value.toString())));
 					} else if (value instanceof Number) {
@@ -2602,9 +2602,9 @@ public class ParseUtil {
 					setMethod.invoke(obj, new Object[]{null});
 				} else {
 					if (value.equals("true")) {
-						setMethod.invoke(obj, 1);
+						setMethod.invoke(obj, (short) 1);
 					} else if (value.equals("false")) {
-						setMethod.invoke(obj, 0);
+						setMethod.invoke(obj, (short) 0);
 					} else if (value.getClass().getName().equals("java.lang.String")) {
 						setMethod.invoke(obj, Short.parseShort(value.toString()));
 					} else if (value instanceof Number) {
@@ -2620,9 +2620,9 @@ public class ParseUtil {
 					setMethod.invoke(obj, new Object[]{null});
 				} else {
 					if (value.equals("true")) {
-						setMethod.invoke(obj, 1);
+						setMethod.invoke(obj, (byte) 1);
 					} else if (value.equals("false")) {
-						setMethod.invoke(obj, 0);
+						setMethod.invoke(obj, (byte) 0);
 					} else if (value.getClass().getName().equals("java.lang.String")) {
 						setMethod.invoke(obj, Byte.parseByte(value.toString()));
 					} else if (value instanceof Number) {
@@ -2670,18 +2670,7 @@ public class ParseUtil {
 				if (value == null || value.equals("") || value.equals("null")) {
 					setMethod.invoke(obj, new Object[]{null});
 				} else {
-
-					if (value.equals("true")) {
-						setMethod.invoke(obj, 1L);
-					} else if (value.equals("false")) {
-						setMethod.invoke(obj, 1L);
-					} else if (value != null && !value.toString().equals("") && value.getClass().getName().equals("java.lang.String")) {
-						setMethod.invoke(obj, Long.valueOf(value.toString()));
-					} else if (value instanceof Number) {
-						setMethod.invoke(obj, ((Number) value).longValue());
-					} else {
-						setMethod.invoke(obj, value);
-					}
+					setMethod.invoke(obj, getBoolean(value, null));
 				}
 			} else if (field.getType().equals(Class.forName("java.util.Date"))) {
 				if (value == null || value.toString().equals("")) {

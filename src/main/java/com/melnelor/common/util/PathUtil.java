@@ -95,11 +95,11 @@ public class PathUtil {
 			// sign, so a negative value would be written as its magnitude.
 			String timeStr = toString36((int) (calendar.getTimeInMillis() / 1000));
 
-			// uniqueSeconds is compared here but never assigned in this class, so this branch only
-			// runs if it is set elsewhere. Otherwise every call takes the new-second path.
+			// Within the same second the index only grows, so names in that second never repeat.
 			if (timeStr.equals(uniqueSeconds)) {
 				uniqueIndex++;
 			} else {
+				uniqueSeconds = timeStr;
 				// On a new second the index advances by one, and past 1137 it drops back to 37.
 				// Starting at 37 keeps the base-36 index at two digits; for example 37 renders as
 				// "11".

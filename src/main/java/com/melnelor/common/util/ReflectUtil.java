@@ -97,8 +97,8 @@ public class ReflectUtil {
 	}
 
 	/**
-	 * A public getter is tried first, then a public field. The name is used as given, so "id"
-	 * matches a method named "getid" or "isid" but not "getId".
+	 * A public getter is tried first, then a public field. The getter name matches ignoring case,
+	 * so "id" finds "getId".
 	 */
 	private static Object getFieldValue(Map<Class<?>, Object>  getterMap, String fieldname, Object obj) {
 		if (obj == null) return null;
@@ -140,8 +140,8 @@ public class ReflectUtil {
 				// here.
 				if(method.getReturnType() != null &&
 						(method.getParameters() == null || method.getParameters().length <= 0) && 
-						(method.getName().equals("get" + name) || 
-								method.getName().equals("is" + name))) {
+						(method.getName().equalsIgnoreCase("get" + name) || 
+								method.getName().equalsIgnoreCase("is" + name))) {
 					
 					return method;
 				}
@@ -261,12 +261,9 @@ public class ReflectUtil {
 							// 0.1f becomes 0.100000001490116119384765625.
 							realValue = new BigDecimal(((Number)value).doubleValue());
 						} else if ("true".equalsIgnoreCase(value.toString())) {
-							// For a BigDecimal target this stores an Integer, not a BigDecimal, so
-							// the setter lookup with BigDecimal.class will not accept it and the
-							// failure is only logged.
-							realValue = 1;
+							realValue = BigDecimal.ONE;
 						} else if ("false".equalsIgnoreCase(value.toString())) {
-							realValue = 0;
+							realValue = BigDecimal.ZERO;
 						} else {
 							realValue = new BigDecimal(value.toString());
 						}
@@ -275,11 +272,9 @@ public class ReflectUtil {
 						if(value instanceof Number) {
 							realValue = ((Number)value).byteValue();
 						} else if ("true".equalsIgnoreCase(value.toString())) {
-							// The same applies here: an Integer is stored for a byte or short
-							// target, and the invoke fails and is logged.
-							realValue = 1;
+							realValue = (byte) 1;
 						} else if ("false".equalsIgnoreCase(value.toString())) {
-							realValue = 0;
+							realValue = (byte) 0;
 						} else {
 							realValue = Byte.parseByte(value.toString());
 						}
@@ -290,9 +285,9 @@ public class ReflectUtil {
 						if(value instanceof Number) {
 							realValue = ((Number)value).shortValue();
 						} else if ("true".equalsIgnoreCase(value.toString())) {
-							realValue = 1;
+							realValue = (short) 1;
 						} else if ("false".equalsIgnoreCase(value.toString())) {
-							realValue = 0;
+							realValue = (short) 0;
 						} else {
 							realValue = Short.parseShort(value.toString());
 						}
@@ -717,10 +712,8 @@ public class ReflectUtil {
 		Method[] methods = cls.getDeclaredMethods();
 		if (methods != null) {
 			for (Method method : methods) {
-				// isAccessible() is false on a freshly fetched Method unless setAccessible was
-				// called on it, so this check rejects methods that have not been made accessible.
 				if (method.getName().equals("equals") && !Modifier.isStatic(method.getModifiers())
-							&& method.isAccessible()
+							&& Modifier.isPublic(method.getModifiers())
 								&& method.getParameters() != null
 									&& method.getParameters().length == 1
 										&& method.getReturnType() != null

@@ -29,11 +29,11 @@ public class RegexUtil {
 	}
 
 	/** 是否数值 */
-	private static Pattern PATTERN_NUMBER = Pattern.compile("^-?\\d*$");
+	private static Pattern PATTERN_NUMBER = Pattern.compile("^-?\\d+$");
 
 	/**
-	 * The pattern is anchored at both ends and allows zero digits, so "" and "-" both count as
-	 * numbers. "12a" does not.
+	 * The pattern is anchored at both ends and needs at least one digit, so "" and "-" are not
+	 * numbers, and neither is "12a".
 	 */
 	public static boolean isNumber(String source) {
 		Matcher m = PATTERN_NUMBER.matcher(source);

@@ -68,15 +68,14 @@ public class ScriptUtil {
 	}
 
 	/**
-	 * Returns null for a missing or empty file, or when the script fails to load. The cache flag
-	 * is not read.
+	 * Returns null for a missing or empty file, or when the script fails to load. With cache set,
+	 * the loaded engine is kept until the file changes.
 	 */
 	public static ScriptEngine getScriptEngine(File scriptFile, boolean cache) {
 		if (scriptFile == null || !scriptFile.exists() || scriptFile.length() == 0) {
 			return null;
 		}
-		// A cache hit requires the same absolute path and the same lastModified time, but nothing
-		// in this class ever puts entries into either map.
+		// A cache hit requires the same absolute path and the same lastModified time.
 		if (fileTimeMap.containsKey(scriptFile.getAbsolutePath()) &&
 				fileTimeMap.get(scriptFile.getAbsolutePath()).equals(scriptFile.lastModified())) {
 			return fileEngineMap.get(scriptFile.getAbsolutePath());
@@ -90,6 +89,10 @@ public class ScriptUtil {
 			fis = new FileInputStream(scriptFile);
 			reader = new InputStreamReader(fis, "utf-8");
 			engine.eval(reader);
+			if (cache) {
+				fileTimeMap.put(scriptFile.getAbsolutePath(), scriptFile.lastModified());
+				fileEngineMap.put(scriptFile.getAbsolutePath(), engine);
+			}
 			return engine;
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -372,7 +372,7 @@ public class TypeUtil {
 			return "timestamp";
 		}else if(java.sql.Time.class.getName().equals(javaType)){
 			return "time";
-		}else if(forName(javaType).isAssignableFrom(java.util.Date.class)){
+		}else if(java.util.Date.class.isAssignableFrom(forName(javaType))){
 			return "date";
 		}else if("oracle.sql.TIMESTAMP".equals(javaType)){
 			return "date";

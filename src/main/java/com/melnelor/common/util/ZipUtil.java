@@ -176,7 +176,7 @@ public class ZipUtil {
             }
             if (!isFocusDir) {
                 //创建一个和解压文件同名的目录
-                unzipDir = new File(zipFile, PathUtil.getSimpleName(zipFile.getName()));
+                unzipDir = new File(unzipDir, PathUtil.getSimpleName(zipFile.getName()));
                 unzipDir.mkdirs();
             }
             //尽量调用7z解压
@@ -237,7 +237,7 @@ public class ZipUtil {
             }
             if (!isFocusDir) {
                 //创建一个和解压文件同名的目录
-                unzipDir = new File(zipFile, PathUtil.getSimpleName(zipFile.getName()));
+                unzipDir = new File(unzipDir, PathUtil.getSimpleName(zipFile.getName()));
                 unzipDir.mkdirs();
             }
             //尽量调用7z解压

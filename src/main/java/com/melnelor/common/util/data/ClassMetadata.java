@@ -209,7 +209,7 @@ public class ClassMetadata {
 				value = ParseUtil.parseValue(value, method.getParameterTypes()[0].getName());
 				method.invoke(obj, value);
 			} else {
-				Field field = this.getOutputField(name);
+				Field field = this.getInputField(name);
 				if (field != null) {
 					value = ParseUtil.parseValue(value, field.getType().getName());
 					field.set(obj, value);
