@@ -16,6 +16,7 @@ public class TestBean {
 	private Byte level;
 	private BigDecimal amount;
 	private Date born;
+	private byte[] data;
 
 	public TestBean() {
 	}
@@ -42,6 +43,8 @@ public class TestBean {
 	public void setAmount(BigDecimal amount) { this.amount = amount; }
 	public Date getBorn() { return born; }
 	public void setBorn(Date born) { this.born = born; }
+	public byte[] getData() { return data; }
+	public void setData(byte[] data) { this.data = data; }
 
 	@Override
 	public boolean equals(Object o) {
