@@ -1,13 +1,13 @@
 package com.melnelor.common.util;
 
-import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.Reader;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.sql.Blob;
 import java.sql.Clob;
 
@@ -45,16 +45,10 @@ public class IoUtil {
 	}
 
 	public static byte[] readByte(File file) {
-		FileInputStream fis = null;
 		try {
-			fis = new FileInputStream(file);
-			return readByte(fis);
-		} catch (RuntimeException e) {
-			throw e;
+			return Files.readAllBytes(file.toPath());
 		} catch (Exception e) {
 			throw new RuntimeException(e.getMessage(), e);
-		} finally {
-			closeQuietly(fis);
 		}
 	}
 
@@ -69,9 +63,11 @@ public class IoUtil {
 	 * @return
 	 */
 	public static byte[] readByte(InputStream inputStream) {
-		ByteArrayOutputStream bos = new ByteArrayOutputStream();
-		copy(inputStream, bos, -1);
-		return bos.toByteArray();
+		try {
+			return inputStream.readAllBytes();
+		} catch (Exception e) {
+			throw new RuntimeException(e.getMessage(), e);
+		}
 	}
 
 	public static String readText(InputStream inputStream) {
@@ -97,9 +93,7 @@ public class IoUtil {
 	}
 
 	public static String readText(Clob clob) {
-		Reader reader = null;
-		try {
-			reader = clob.getCharacterStream();
+		try (Reader reader = clob.getCharacterStream()) {
 			StringBuilder sb = new StringBuilder();
 			char[] buffer = new char[8192];
 			for (int len = reader.read(buffer); len != -1; len = reader.read(buffer)) {
@@ -108,8 +102,6 @@ public class IoUtil {
 			return sb.toString();
 		} catch (Exception e) {
 			throw new RuntimeException(e.getMessage(), e);
-		} finally {
-			closeQuietly(reader);
 		}
 	}
 
@@ -128,16 +120,10 @@ public class IoUtil {
 	 * @param to
 	 */
 	public static void write(File from, File to) {
-		FileInputStream fis = null;
 		try {
-			fis = new FileInputStream(from);
-			write(fis, to);
-		} catch (RuntimeException e) {
-			throw e;
+			Files.copy(from.toPath(), to.toPath(), StandardCopyOption.REPLACE_EXISTING);
 		} catch (Exception e) {
 			throw new RuntimeException(e.getMessage(), e);
-		} finally {
-			closeQuietly(fis);
 		}
 	}
 
@@ -158,16 +144,10 @@ public class IoUtil {
 	 * @param outputStream
 	 */
 	public static void write(File file, OutputStream outputStream) {
-		FileInputStream fis = null;
 		try {
-			fis = new FileInputStream(file);
-			copy(fis, outputStream, -1);
-		} catch (RuntimeException e) {
-			throw e;
+			Files.copy(file.toPath(), outputStream);
 		} catch (Exception e) {
 			throw new RuntimeException(e.getMessage(), e);
-		} finally {
-			closeQuietly(fis);
 		}
 	}
 
@@ -183,21 +163,7 @@ public class IoUtil {
 		if (dir != null && !dir.exists()) {
 			dir.mkdirs();
 		}
-		FileOutputStream fos = null;
-		try {
-			fos = new FileOutputStream(file);
-			copy(inputStream, fos, size);
-		} catch (RuntimeException e) {
-			throw e;
-		} catch (Exception e) {
-			throw new RuntimeException(e.getMessage(), e);
-		} finally {
-			closeQuietly(fos);
-		}
-	}
-
-	private static void copy(InputStream inputStream, OutputStream outputStream, long size) {
-		try {
+		try (OutputStream outputStream = new FileOutputStream(file)) {
 			byte[] buffer = new byte[8192];
 			long left = size < 0 ? Long.MAX_VALUE : size;
 			while (left > 0) {
