@@ -49,6 +49,7 @@ class NetworkTest {
 			assertEquals("127.0.0.1", holder.getServerHost());
 
 			ContextHolder searching = new ContextHolder();
+			searching.setServerHost("127.0.0.2");
 			searching.setServerPort(server.getLocalPort());
 			searching.initialize();
 			String host = searching.getServerHost();
