@@ -5,11 +5,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.io.Reader;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.sql.Blob;
 import java.sql.Clob;
+import java.sql.SQLException;
 
 /**
  * IO工具类，出错时抛出RuntimeException
@@ -85,22 +85,15 @@ public class IoUtil {
 	public static String readText(Blob blob, String charsetName) {
 		try {
 			return readText(blob.getBytes(1, (int) blob.length()), charsetName);
-		} catch (RuntimeException e) {
-			throw e;
-		} catch (Exception e) {
+		} catch (SQLException e) {
 			throw new RuntimeException(e.getMessage(), e);
 		}
 	}
 
 	public static String readText(Clob clob) {
-		try (Reader reader = clob.getCharacterStream()) {
-			StringBuilder sb = new StringBuilder();
-			char[] buffer = new char[8192];
-			for (int len = reader.read(buffer); len != -1; len = reader.read(buffer)) {
-				sb.append(buffer, 0, len);
-			}
-			return sb.toString();
-		} catch (Exception e) {
+		try {
+			return clob.getSubString(1, (int) clob.length());
+		} catch (SQLException e) {
 			throw new RuntimeException(e.getMessage(), e);
 		}
 	}
