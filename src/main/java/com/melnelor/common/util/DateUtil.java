@@ -11,13 +11,13 @@ import java.util.Locale;
  */
 public class DateUtil {
 
-	public static final String DATE_PATTERN = "yyyy-MM-dd";
-	public static final String DATETIME_PATTERN = "yyyy-MM-dd HH:mm:ss";
-	public static final String ISO_DATETIME_PATTERN = "yyyy-MM-dd'T'HH:mm:ss.SSSXXX";
+	private static final String DATE_PATTERN = "yyyy-MM-dd";
+	private static final String DATETIME_PATTERN = "yyyy-MM-dd HH:mm:ss";
+	private static final String ISO_DATETIME_PATTERN = "yyyy-MM-dd'T'HH:mm:ss.SSSXXX";
 	/**
 	 * Date.toString()的格式
 	 */
-	public static final String TOSTRING_PATTERN = "EEE MMM dd HH:mm:ss zzz yyyy";
+	private static final String TOSTRING_PATTERN = "EEE MMM dd HH:mm:ss zzz yyyy";
 
 	private static final String[] PARSE_PATTERNS = { ISO_DATETIME_PATTERN, DATETIME_PATTERN, DATE_PATTERN, TOSTRING_PATTERN };
 

@@ -24,7 +24,7 @@ public class RegeditUtil {
 	 * @return
 	 */
 	public static String tryReadString(int hkey, String key, String valueName) {
-		if (!PlatformUtil.isWindows() || StringUtil.isEmpty(key) || StringUtil.isEmpty(valueName)) {
+		if (!PlatformUtil.isWindows()) {
 			return null;
 		}
 		String root = null;
