@@ -1706,7 +1706,16 @@ public class ParseUtil {
 		} else if (Boolean.class.getName().equals(javaType) || boolean.class.getName().equals(javaType)) {
 			return getBoolean(obj, null);
 		} else if (Date.class.getName().equals(javaType) || (javaClass != null && Date.class.isAssignableFrom(javaClass))) {
-			return getDate(obj, null);
+			// A Date subclass such as java.sql.Timestamp gets an instance of that class holding the same time.
+			Date date = getDate(obj, null);
+			if (date == null || javaClass.isInstance(date)) {
+				return date;
+			}
+			try {
+				return javaClass.getConstructor(long.class).newInstance(date.getTime());
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
 		}
 
 		if (BigDecimal.class.getName().equals(javaType)) {

@@ -40,6 +40,14 @@ class ReflectUtilTest {
 	public static class Child extends TestBean {
 	}
 
+	public static class Labelled {
+		public String text = "plain";
+
+		public String getText(String prefix) {
+			return prefix + text;
+		}
+	}
+
 	public Map<String, Integer> simpleMap;
 	public List<Object> objectList;
 
@@ -129,6 +137,11 @@ class ReflectUtilTest {
 	}
 
 	@Test
+	void classMetadataReadsOnlyNoArgumentMethodsAsGetters() {
+		assertEquals("plain", ClassMetadata.getClassMetadata(Labelled.class).getValue(new Labelled(), "text"));
+	}
+
+	@Test
 	void describesTypes() throws Exception {
 		assertTrue(TypeUtil.isSimpleType(Integer.class));
 		assertTrue(TypeUtil.isSimpleType("[I"));
@@ -138,7 +151,7 @@ class ReflectUtilTest {
 
 		List<Property> setters = TypeUtil.getSetterProps(TestBean.class, true);
 		assertTrue(setters.stream().anyMatch(p -> p.getName().equals("parentId") && p.getType().equals("java.lang.Integer")));
-		assertEquals(9, setters.size());
+		assertEquals(10, setters.size());
 		List<Property> getters = TypeUtil.getGetterProps(TestBean.class.getName(), false);
 		assertTrue(getters.stream().anyMatch(p -> p.getName().equals("class")));
 		assertThrows(RuntimeException.class, () -> TypeUtil.getGetterProps("no.such.Type", true));

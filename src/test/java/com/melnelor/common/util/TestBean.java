@@ -1,6 +1,7 @@
 package com.melnelor.common.util;
 
 import java.math.BigDecimal;
+import java.sql.Timestamp;
 import java.util.Date;
 import java.util.Objects;
 
@@ -17,6 +18,7 @@ public class TestBean {
 	private BigDecimal amount;
 	private Date born;
 	private byte[] data;
+	private Timestamp stamp;
 
 	public TestBean() {
 	}
@@ -45,6 +47,8 @@ public class TestBean {
 	public void setBorn(Date born) { this.born = born; }
 	public byte[] getData() { return data; }
 	public void setData(byte[] data) { this.data = data; }
+	public Timestamp getStamp() { return stamp; }
+	public void setStamp(Timestamp stamp) { this.stamp = stamp; }
 
 	@Override
 	public boolean equals(Object o) {

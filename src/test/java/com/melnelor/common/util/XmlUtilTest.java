@@ -9,6 +9,7 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.sql.Timestamp;
 import java.util.Date;
 import java.util.List;
 
@@ -24,6 +25,7 @@ class XmlUtilTest {
 		TestBean bean = new TestBean(1, "a<b", null);
 		bean.setData(new byte[] { 0, 1, -1 });
 		bean.setBorn(new Date(1700000000000L));
+		bean.setStamp(new Timestamp(1700000000123L));
 		Document document = XmlUtil.createDocument();
 		Element node = XmlUtil.object2Element(document.addElement("root"), bean, "bean");
 		assertEquals("base64", node.element("data").attributeValue("type"));
@@ -35,6 +37,7 @@ class XmlUtilTest {
 		assertNull(back.getParentId());
 		assertArrayEquals(new byte[] { 0, 1, -1 }, back.getData());
 		assertEquals(bean.getBorn(), back.getBorn());
+		assertEquals(bean.getStamp(), back.getStamp());
 
 		Element plain = XmlUtil.getDocumentByString("<bean><data>文</data></bean>").getRootElement();
 		assertArrayEquals("文".getBytes(StandardCharsets.UTF_8), ((TestBean) XmlUtil.element2Object(plain, new TestBean())).getData());

@@ -137,7 +137,7 @@ public class ClassMetadata {
 						continue;
 					}
 					// get | is
-					if (m.getParameterTypes() == null || m.getParameterTypes().length > 1) {
+					if (m.getParameterTypes() == null || m.getParameterTypes().length != 0) {
 						continue;
 					}
 					if (m.getReturnType() == null) {
