@@ -542,7 +542,8 @@ public class PathUtil {
 			String path = RegeditUtil.tryReadString(-2147483647, regeditKey, regeditValueName);
 			file = searchOne(path, searchPattern);
 			if (file == null) {
-				path = RegeditUtil.tryReadString(-2147483647, regeditKey, regeditValueName);
+				// -2147483646 即 0x80000002 (HKEY_LOCAL_MACHINE)
+				path = RegeditUtil.tryReadString(-2147483646, regeditKey, regeditValueName);
 				file = searchOne(path, searchPattern);
 			}
 		}
@@ -574,13 +575,13 @@ public class PathUtil {
 	}
 
 	/**
-	 * listFiles returns null for a directory that cannot be read, which makes files.length throw.
-	 * Files directly in dir are checked before any subdirectory is searched.
+	 * listFiles returns null for a directory that cannot be read or a plain file, which finds
+	 * nothing. Files directly in dir are checked before any subdirectory is searched.
 	 */
 	public static File searchOne(File dir, Pattern searchPattern, boolean subtree) {
 		File[] files = dir.listFiles();
 		File file = null;
-		if (files.length > 0) {
+		if (files != null && files.length > 0) {
 			for (File f : files) {
 				if (f.isFile() && searchPattern.matcher(f.getName()).find()) {
 					file = f;

@@ -190,7 +190,8 @@ public class RegexUtil {
 		StringBuilder sb = new StringBuilder();
 		Matcher matcher = regex.matcher(text);
 		int startPosition = 0;
-		while (matcher.find(startPosition)) {
+		// find() resumes after the last match and steps past an empty one.
+		while (matcher.find()) {
 			if (startPosition != matcher.start()) {
 				sb.append(text.substring(startPosition, matcher.start()));
 			}

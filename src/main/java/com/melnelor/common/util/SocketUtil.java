@@ -5,14 +5,14 @@ import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class SocketUtil {
 
-	private static final Map<String, Boolean> ConnectResultCache = new HashMap<String, Boolean>();
-	private static final Map<String, Long> ConnectTimeCache = new HashMap<String, Long>();
+	private static final Map<String, Boolean> ConnectResultCache = new ConcurrentHashMap<String, Boolean>();
+	private static final Map<String, Long> ConnectTimeCache = new ConcurrentHashMap<String, Long>();
 
 	public static boolean testConnect(String hostname, int port) {
 		// The connect attempt waits at most 200 ms, so a slow but reachable host reports false.
@@ -39,8 +39,7 @@ public class SocketUtil {
 		boolean isConnected = false;
 		synchronized (key.intern()) {
 			long time = Calendar.getInstance().getTimeInMillis();
-			// The maps are plain HashMaps shared by every key's lock, so different keys can still
-			// update them at the same time.
+			// The maps are concurrent, so different keys can update them at the same time.
 			if (ConnectResultCache.containsKey(key) && ConnectTimeCache.get(key) > time) {
 				isConnected = ConnectResultCache.get(key);
 			} else {

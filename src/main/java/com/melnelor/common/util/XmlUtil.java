@@ -7,6 +7,7 @@ import java.io.StringReader;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -327,9 +328,9 @@ public class XmlUtil {
     }
 
     public static void add(Element parent, List<Element> elements) {
-        for (Element e : elements) {
-            // Detaching each element first lets it be added under a new parent.
-            e.setParent(null);
+        for (Element e : new ArrayList<Element>(elements)) {
+            // Detaching each element from its old parent first lets it be added under a new parent.
+            e.detach();
             parent.add(e);
         }
     }

@@ -91,8 +91,10 @@ public class ZipUtil {
                 zip(zipAos, sourceFile, "");
             }
             // The last entry is closed here; the finally close then finishes the archive and
-            // writes the central directory.
-            zipAos.closeArchiveEntry();
+            // writes the central directory. An empty folder without its root puts no entry.
+            if (containRoot || sourceFile.isFile() || sourceFile.list().length > 0) {
+                zipAos.closeArchiveEntry();
+            }
         } catch (Exception e) {
             IoUtil.closeQuietly(zipAos);
             IoUtil.deleteQuietly(targetFile);
@@ -318,8 +320,8 @@ public class ZipUtil {
         }
         //以参数数组传递，避免路径被拆分或注入额外参数
         String[] command = {ePath, "x", "-y", zipFile, "-o" + unzipDir};
-        Process process = Runtime.getRuntime().exec(command);
-        // waitFor blocks until 7z exits, and stderr is read only on a non-zero exit code.
+        // stdout is discarded, so a full pipe can't stall 7z; stderr is read only on a non-zero exit code.
+        Process process = new ProcessBuilder(command).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
         int r = process.waitFor();
         if (r != 0) {
             String errorText = IoUtil.readText(process.getErrorStream());

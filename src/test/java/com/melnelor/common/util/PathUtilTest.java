@@ -81,6 +81,7 @@ class PathUtilTest {
 		assertEquals(deep.resolve("tool.exe").toFile(), PathUtil.searchOne(dir.toString(), tool));
 		assertNull(PathUtil.searchOne(dir.toFile(), tool, false));
 		assertNull(PathUtil.searchOne(dir.resolve("none").toString(), tool));
+		assertNull(PathUtil.searchOne(deep.resolve("tool.exe").toString(), tool));
 
 		String first = System.getenv("PATH").split(File.pathSeparator)[0];
 		assertTrue(PathUtil.listEnvPath().contains(first));

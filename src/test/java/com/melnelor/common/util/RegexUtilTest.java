@@ -7,6 +7,7 @@ import com.melnelor.common.util.data.ValueReader;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.Map;
 import java.util.regex.Pattern;
 
@@ -24,6 +25,8 @@ class RegexUtilTest {
 		assertTrue(RegexUtil.hasField("x${a}"));
 		assertFalse(RegexUtil.hasField("x${}"));
 		assertEquals("[1]-null", RegexUtil.replaceText("#a-#b", Pattern.compile("#\\w"), Map.of("#a", "[1]")));
+		assertEquals(".a#.", assertTimeoutPreemptively(Duration.ofSeconds(5),
+				() -> RegexUtil.replaceText("a#b", Pattern.compile("#?b?"), Map.of("", ".", "#b", "#"))));
 		assertEquals("15", RegexUtil.getNumber("a-1.5b"));
 		assertTrue(RegexUtil.isMatch("abc", "b"));
 		assertEquals("12", RegexUtil.getFirstMatch("a12b34", "\\d+"));

@@ -61,6 +61,7 @@ class XmlUtilTest {
 		Element moved = root.addElement("moved");
 		XmlUtil.add(moved, List.of(root.element("b"), root.element("c")));
 		assertEquals(List.of("b", "c"), moved.elements().stream().map(Element::getName).toList());
+		assertEquals(List.of("moved"), root.elements().stream().map(Element::getName).toList());
 
 		File file = XmlUtil.xml2File(document, "out.xml");
 		try {

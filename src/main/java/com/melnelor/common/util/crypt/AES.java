@@ -27,8 +27,9 @@ public class AES extends Symmetric {
     setDefaultKey();
   }
 
+  // The default key is the setting melnelor.aes.key; with none set, setKey must be called first.
   private void setDefaultKey() {
-    setKey("CHANGE_ME_16BYTE");
+    setKey(System.getProperty("melnelor.aes.key"));
   }
 
   @Override

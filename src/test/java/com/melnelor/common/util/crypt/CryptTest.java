@@ -34,11 +34,13 @@ class CryptTest {
 
 	@Test
 	void encryptsAndDecrypts(@TempDir Path dir) throws Exception {
+		assertThrows(RuntimeException.class, () -> new AES("no key").compute());
 		AES aes = new AES("秘密 text");
+		aes.setKey("0123456789abcdef");
 		ByteFmt secret = aes.compute();
 		assertEquals("秘密 text", aes.decode(secret.getData()).asString());
-		assertEquals("秘密 text", new AES().decodeBase64(secret.asPfBase64()).asString());
-		assertEquals("秘密 text", new AES().decodeHex(secret.asHex()).asString());
+		assertEquals("秘密 text", new AES().setKey("0123456789abcdef").decodeBase64(secret.asPfBase64()).asString());
+		assertEquals("秘密 text", new AES().setKey("0123456789abcdef").decodeHex(secret.asHex()).asString());
 		assertTrue(secret.asPfBase64().startsWith("{aes}"));
 
 		SM4 sm4 = new SM4("sm4 text", "UTF-8");
@@ -53,7 +55,7 @@ class CryptTest {
 		fileAes.setKey("fedcba9876543210");
 		ByteFmt fileSecret = fileAes.compute();
 		assertEquals("from file", fileAes.decode(fileSecret.getData()).asString());
-		assertThrows(RuntimeException.class, () -> new AES().decode(fileSecret.getData()));
+		assertThrows(RuntimeException.class, () -> new AES().setKey("0123456789abcdef").decode(fileSecret.getData()));
 		assertThrows(RuntimeException.class, () -> new AES("x").setKey("short").compute());
 	}
 }
