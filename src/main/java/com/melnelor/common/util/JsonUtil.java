@@ -93,7 +93,13 @@ public class JsonUtil
             }
             else if (value instanceof JSONArray)
             {
-                result.put(key, convertToListMap((JSONArray)value));
+                // Objects in an array become maps; plain values such as strings and numbers stay.
+                List<Object> list = new ArrayList<Object>();
+                for (Object element : (JSONArray)value)
+                {
+                    list.add(element instanceof JSONObject ? convertToMap((JSONObject)element) : element);
+                }
+                result.put(key, list);
             }
             else
             {

@@ -1888,7 +1888,7 @@ public class ParseUtil {
 	/**
 	 * Copies every property except the keys of properties, then sets each key separately. A value
 	 * that is itself a collection or array is converted element by element with parseList. If
-	 * setValueExist fails it returns null, and that null replaces the object being built.
+	 * setValueExist fails it returns null, and the object keeps that property unset.
 	 */
 	private static <T> Object parseWithProperties(Class<T> targetClass, Map<String, Class> properties, Object obj) {
 		Object o = parseValue(targetClass, obj, properties.keySet().toArray(new String[0]));
@@ -1898,7 +1898,7 @@ public class ParseUtil {
 				// A scalar property goes through parseValue with the mapped class. A collection or
 				// array property becomes a List through parseList.
 				final Object v = !(property instanceof Collection) && !property.getClass().isArray() ? parseValue(properties.get(key), property) : parseList(properties.get(key), property);
-				o = setValueExist(o, key, v);
+				setValueExist(o, key, v);
 			}
 		}
 		return o;
@@ -2088,11 +2088,10 @@ public class ParseUtil {
 			Class<?>[] types = method.getParameterTypes();
 			if (types == null || types.length <= 0) {
 				String methodName = method.getName();
-				// The match uses endsWith and ignores case. "name", for example, also matches
-				// getUserName, so the first match in getMethods order is returned.
-				if (methodName.toLowerCase().endsWith("get" + methodKey.toLowerCase())) {
+				// The whole name must match, ignoring case, so "name" finds getName but not getUserName.
+				if (methodName.equalsIgnoreCase("get" + methodKey)) {
 					return method;
-				} else if (methodName.toLowerCase().endsWith("is" + methodKey.toLowerCase()) &&
+				} else if (methodName.equalsIgnoreCase("is" + methodKey) &&
 						(boolean.class.getName().equals(method.getReturnType().getName()) || Boolean.class.getName().equals(method.getReturnType().getName()))) {
 					return method;
 				}
@@ -2124,11 +2123,11 @@ public class ParseUtil {
 				}
 				// The key drops the prefix and lower-cases the first letter: getUserName becomes
 				// "userName". Object.getClass also qualifies and yields the key "class".
-				if (method.getName().startsWith("get")) {
+				if (method.getName().startsWith("get") && method.getName().length() > 3) {
 					String name = method.getName().substring(3);
 					name = name.substring(0, 1).toLowerCase() + name.substring(1);
 					map.put(name, method);
-				} else if (method.getName().startsWith("is") &&
+				} else if (method.getName().startsWith("is") && method.getName().length() > 2 &&
 						(boolean.class.getName().equals(method.getReturnType().getName()) || Boolean.class.getName().equals(method.getReturnType().getName()))) { // is方法只处理返回boolean或Boolean的方法
 					String name = method.getName().substring(2);
 					name = name.substring(0, 1).toLowerCase() + name.substring(1);
@@ -2538,8 +2537,9 @@ public class ParseUtil {
 	public static Object setValueExist(Object obj, String propertyName, Object value) {
 		// The setter name lower-cases everything after the first letter, so "userName" looks for
 		// setUsername first. If that lookup fails, the name keeps its original case and
-		// setUserName is tried. The field is looked up by the exact name first, then by the
-		// all-lower-case name. Any failure prints the stack trace and returns null instead of obj.
+		// setUserName is tried. The field, in the class or a superclass, is looked up by the exact
+		// name first, then by the all-lower-case name. Any failure prints the stack trace and
+		// returns null instead of obj.
 		try {
 			String firstLetter = propertyName.substring(0, 1).toUpperCase();
 			String lastLetter = propertyName.substring(1).toLowerCase();
@@ -2548,14 +2548,14 @@ public class ParseUtil {
 			Field field = null;
 
 			try {
-				field = obj.getClass().getDeclaredField(propertyName);
+				field = cn.hutool.core.util.ReflectUtil.getField(obj.getClass(), propertyName);
 				//区分属性大小写匹配
 			} catch (Exception e) {
 
 			}
 
 			if (field == null) {
-				field = obj.getClass().getDeclaredField(propertyName.toLowerCase());
+				field = cn.hutool.core.util.ReflectUtil.getField(obj.getClass(), propertyName.toLowerCase());
 				//不区分大小写匹配
 			}
 
@@ -2598,9 +2598,10 @@ public class ParseUtil {
 					} else if (value.equals("false")) {
 						setMethod.invoke(obj, BigDecimal.ZERO);
 					} else if (value.getClass().getName().equals("java.lang.String")) {
-						setMethod.invoke(obj, new BigDecimal(Double.parseDouble(value.toString())));
+						setMethod.invoke(obj, new BigDecimal(value.toString()));
 					} else if (value instanceof Number) {
-						setMethod.invoke(obj, new BigDecimal(((Number) value).doubleValue()));
+						// The decimal text keeps 0.1 as 0.1 rather than its binary expansion.
+						setMethod.invoke(obj, new BigDecimal(value.toString()));
 					} else {
 						setMethod.invoke(obj, value);
 					}
@@ -2688,7 +2689,7 @@ public class ParseUtil {
 					if (value.getClass().getName().equals("java.util.Date") || value.getClass().getName().equals("java.sql.Timestamp")) {
 						setMethod.invoke(obj, value);
 					} else {
-						setMethod.invoke(obj, DateUtil.parse((String) value));
+						setMethod.invoke(obj, value instanceof String ? DateUtil.parse((String) value) : getDate(value, null));
 					}
 				}
 			} else if (field.getType().equals(Class.forName("java.util.List"))) { // List类型
@@ -2696,8 +2697,7 @@ public class ParseUtil {
 				setMethod.invoke(obj, value);
 
 			} else {
-				Object objType = field.getType().newInstance();
-				objType = value;
+				Object objType = value;
 				setMethod.invoke(obj, objType);
 			}
 			return obj;
@@ -2714,29 +2714,29 @@ public class ParseUtil {
 	 * @return
 	 */
 	public static Object sum(Object obj1, Object obj2) {
-		// The result type follows obj1, and obj2 is cast to that same type. Byte and Short sums
+		// The result type follows obj1, and obj2 is read as that same type. Byte and Short sums
 		// use int arithmetic and return an Integer.
 		if (obj1 instanceof Integer) {
-			return ((Integer) obj1).intValue() + ((Integer) obj2).intValue();
+			return ((Integer) obj1).intValue() + ((Number) obj2).intValue();
 		} else if (obj1 instanceof Long) {
-			return ((Long) obj1) + ((Long) obj2);
+			return ((Long) obj1) + ((Number) obj2).longValue();
 		} else if (obj1 instanceof Double) {
-			return ((Double) obj1) + ((Double) obj2);
+			return ((Double) obj1) + ((Number) obj2).doubleValue();
 		} else if (obj1 instanceof Float) {
-			return ((Float) obj1) + ((Float) obj2);
+			return ((Float) obj1) + ((Number) obj2).floatValue();
 		} else if (obj1 instanceof Byte) {
-			return ((Byte) obj1).byteValue() + ((Byte) obj2).byteValue();
+			return ((Byte) obj1).byteValue() + ((Number) obj2).byteValue();
 		} else if (obj1 instanceof Short) {
-			return ((Short) obj1).shortValue() + ((Short) obj2).shortValue();
+			return ((Short) obj1).shortValue() + ((Number) obj2).shortValue();
 		}else if (obj1 instanceof BigDecimal) {
 			BigDecimal ret = null;
-			if(obj2 instanceof Integer){
-				ret = new BigDecimal(((Number)obj2).doubleValue());
+			if(!(obj2 instanceof BigDecimal)){
+				ret = new BigDecimal(obj2.toString());
 			}else{
 				ret = (BigDecimal)obj2;
 			}
-		    // The sum is computed in double before being wrapped back into a BigDecimal.
-		    return new BigDecimal(((BigDecimal) obj1).doubleValue() +ret.doubleValue());
+		    // The sum is exact decimal arithmetic.
+		    return ((BigDecimal) obj1).add(ret);
 		} else {
 			// Values that are not numbers are concatenated as strings, so sum("a", 1) gives "a1".
 			return String.valueOf(obj1) + String.valueOf(obj2);

@@ -26,6 +26,7 @@ class JsonUtilTest {
 		Map<String, Object> map = JsonUtil.convertToMap("{\"a\":{\"b\":[{\"c\":1}]},\"n\":null}");
 		assertEquals(Map.of("b", List.of(Map.of("c", 1))), map.get("a"));
 		assertTrue(map.containsKey("n"));
+		assertEquals(List.of("x", 1), JsonUtil.convertToMap("{\"a\":[\"x\",1]}").get("a"));
 		assertNull(JsonUtil.convertToMap(" "));
 		assertEquals(List.of(Map.of("a", 1)), JsonUtil.convertToListMap("{\"a\":1}"));
 		assertEquals(2, JsonUtil.convertToListMap(" [{},{}]").size());

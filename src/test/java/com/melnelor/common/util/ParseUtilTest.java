@@ -24,6 +24,15 @@ class ParseUtilTest {
 		public void setName(String name) { this.name = name; }
 	}
 
+	public static class Holder extends Named {
+		public String label = "field";
+		private Map<String, Object> tags;
+
+		public String getTargetLabel() { return "getter"; }
+		public Map<String, Object> getTags() { return tags; }
+		public void setTags(Map<String, Object> tags) { this.tags = tags; }
+	}
+
 	@Test
 	void convertsValuesToEachType() {
 		assertTrue(ParseUtil.getBoolean("1", null));
@@ -52,6 +61,7 @@ class ParseUtilTest {
 		assertEquals("b", ParseUtil.decode(2, 1, "a", 2, "b", "z"));
 		assertEquals("z", ParseUtil.decode(3, 1, "a", 2, "b", "z"));
 		assertEquals(5L, ParseUtil.sum(2L, 3L));
+		assertEquals(new BigDecimal("0.3"), ParseUtil.sum(new BigDecimal("0.1"), new BigDecimal("0.2")));
 	}
 
 	@Test
@@ -96,6 +106,9 @@ class ParseUtilTest {
 		Map<String, Object> row = new HashMap<>(Map.of("id", 4, "name", "d", "rank", "3"));
 		List<TestBean> beans = ParseUtil.parseList(TestBean.class, List.of(row), Map.of("rank", Short.class));
 		assertEquals(Short.valueOf((short) 3), beans.get(0).getRank());
+		row.put("missing", "x");
+		beans = ParseUtil.parseList(TestBean.class, List.of(row), Map.of("rank", Short.class, "missing", String.class));
+		assertEquals(Short.valueOf((short) 3), beans.get(0).getRank());
 
 		Map<String, Object> simple = ParseUtil.toSimpleDataMap(a);
 		assertEquals("a", simple.get("name"));
@@ -109,6 +122,7 @@ class ParseUtilTest {
 		assertEquals("a", ParseUtil.getMap(a).get("name"));
 		assertEquals("a", ParseUtil.getPropertyValue(a, "NAME"));
 		assertEquals("d", ParseUtil.getPropertyValue(row, "name"));
+		assertEquals("field", ParseUtil.getPropertyValue(new Holder(), "label"));
 		assertNull(ParseUtil.setValueExist(a, "missing", "x"));
 
 		byte[] bytes = ParseUtil.string2BlobByte("文本");
@@ -132,5 +146,15 @@ class ParseUtilTest {
 		assertEquals(Short.valueOf((short) 1), bean.getRank());
 		assertEquals(Byte.valueOf((byte) 0), bean.getLevel());
 		assertEquals(BigDecimal.ONE, bean.getAmount());
+
+		assertSame(bean, ParseUtil.setValueExist(bean, "amount", "0.1"));
+		assertEquals(new BigDecimal("0.1"), bean.getAmount());
+		assertSame(bean, ParseUtil.setValueExist(bean, "born", 0L));
+		assertEquals(0L, bean.getBorn().getTime());
+		Holder holder = new Holder();
+		assertSame(holder, ParseUtil.setValueExist(holder, "name", "n"));
+		assertSame(holder, ParseUtil.setValueExist(holder, "tags", Map.of("a", 1)));
+		assertEquals("n", holder.getName());
+		assertEquals(Map.of("a", 1), holder.getTags());
 	}
 }

@@ -34,14 +34,25 @@ public class DTOConverter {
         }
         break;
       }
+      if (method == null) {
+        // no own interface has an overload: take one that accepts the entry itself
+        for (Method m : dtoConverterClass.getMethods()) {
+          if (m.getName().equals("toDTO") && m.getParameterCount() == 1 && m.getParameterTypes()[0].isInstance(source)) {
+            method = m;
+            break;
+          }
+        }
+      }
       try {
         target.add((T) method.invoke(null, source));
       } catch (IllegalAccessException e) {
         LogUtil.error(e);
         e.printStackTrace();
+        throw new RuntimeException(e);
       } catch (InvocationTargetException e) {
         LogUtil.error(e);
         e.printStackTrace();
+        throw new RuntimeException(e.getTargetException());
       }
     }
     return target;

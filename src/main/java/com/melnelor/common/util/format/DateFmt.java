@@ -47,13 +47,13 @@ public class DateFmt extends SimpleDateFormat {
         // The superclass advances pos on success and leaves its index unchanged on failure.
         Date result = super.parse(source, pos);
         // the pattern did not match: fall back to DateUtil's own parsing
-        if(pos.getIndex()==0){
+        if(pos.getIndex()==index){
             // Empty or null input, or a start index at or past the end, yields null with no
             // fallback attempt.
             if(source == null || source.length() == 0 || source.length()<=index){
                 return null;
             }
-           // The fallback does not advance pos, so a DateUtil result still leaves the index at 0.
+           // The fallback does not advance pos, so a DateUtil result still leaves the index at its start.
            String text = source.substring(pos.getIndex());
            return DateUtil.parse(text);
         }

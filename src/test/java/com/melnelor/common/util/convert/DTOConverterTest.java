@@ -34,10 +34,25 @@ class DTOConverterTest {
 		}
 	}
 
+	public static class Plain {
+		private final String name;
+
+		Plain(String name) {
+			this.name = name;
+		}
+	}
+
+	public static class PlainConverter {
+		public static String toDTO(Plain plain) {
+			return plain.name + "!";
+		}
+	}
+
 	@Test
 	void convertsEntitiesThroughTheConvertersToDTO() {
 		List<String> dtos = DTOConverter.toDTO(List.of(new Entity("a"), new Entity("b")), NameConverter.class);
 		assertEquals(List.of("A", "B"), dtos);
 		assertNull(DTOConverter.toDTO(null, NameConverter.class));
+		assertEquals(List.of("p!"), DTOConverter.toDTO(List.of(new Plain("p")), PlainConverter.class));
 	}
 }
