@@ -5,9 +5,9 @@ import com.melnelor.common.util.data.Priority;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.io.Closeable;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.Optional;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.springframework.beans.BeanUtils;
 import org.springframework.beans.factory.DisposableBean;
@@ -98,10 +98,10 @@ public class BeanUtil {
 	}
 
 	/**
-	 * Both type caches are static HashMaps with no locking, and once a type resolves it stays
-	 * cached, even if that bean is later removed.
+	 * Both type caches are static concurrent maps, and once a type resolves it stays cached until
+	 * a bean is removed.
 	 */
-	private static Map<Class<?>,Optional<?>> TypeBeanCache =new HashMap<>();
+	private static Map<Class<?>,Optional<?>> TypeBeanCache =new ConcurrentHashMap<>();
 	private static <T> Optional<T> getOptionalTypeBean(Class<T> cls)
 	{
 		if(!TypeBeanCache.containsKey(cls))
@@ -142,13 +142,12 @@ public class BeanUtil {
 	public static <T> T getBeanOfSuitable(Class<T> cls)
 	{
 		Optional<T> obean = getOptionalSuitableBean(cls);
-		// Throws NoSuchElementException when no bean matched, because t is then null,
-		// Optional.of(null) throws, nothing is cached, and get() runs on a null Optional, which
-		// throws NullPointerException.
-		T bean =  obean.get();
+		// When no bean matched, t is null, Optional.of(null) throws and nothing is cached, so
+		// null is returned.
+		T bean =  obean == null ? null : obean.get();
 		return bean;
 	}
-	private static Map<Class<?>,Optional<?>>  SuitableTypeBeanCache =new HashMap<>();
+	private static Map<Class<?>,Optional<?>>  SuitableTypeBeanCache =new ConcurrentHashMap<>();
 	private static <T> Optional<T> getOptionalSuitableBean(Class<T> cls)
 	{
 		if(!SuitableTypeBeanCache.containsKey(cls))
@@ -326,6 +325,9 @@ public class BeanUtil {
 				beanFactory.destroySingleton(beanName);
 			}
 		}
+		//清除按类型缓存的实例
+		TypeBeanCache.clear();
+		SuitableTypeBeanCache.clear();
 		//3.关闭资源
 		if(bean !=null && bean instanceof Closeable){
 			IoUtil.closeQuietly((Closeable)bean);

@@ -1253,14 +1253,13 @@ public class ParseUtil {
 
 		if (obj instanceof Float
 				|| obj.getClass().getName().equals(float.class.getName())) {
-			// new BigDecimal(float) keeps the exact binary value. For example, 0.1f becomes
-			// 0.100000001490116119384765625, not 0.1.
-			return new BigDecimal(((Float) obj).floatValue());
+			// The decimal text keeps 0.1f as 0.1 rather than its binary expansion.
+			return new BigDecimal(obj.toString());
 		}
 
 		if (obj instanceof Double
 				|| obj.getClass().getName().equals(double.class.getName())) {
-			return new BigDecimal(((Double) obj).doubleValue());
+			return new BigDecimal(obj.toString());
 		}
 
 		if (obj instanceof Long

@@ -13,6 +13,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.persistence.Id;
 
@@ -177,14 +178,14 @@ public class ReflectUtil {
 	 * @throws Exception
 	 */
 	public static Object getValue(Object tableObj,String fieldName, Object nullValue) throws Exception {
-		// Map keys are compared case-insensitively against fieldName. The value is then fetched
-		// with key.toString(), so this only finds it when the keys are strings.
+		// Map keys are compared case-insensitively against fieldName by their string form. The
+		// value is then fetched with the key itself, so keys that are not strings are found too.
 		if(tableObj instanceof Map) {
 			Map map = (Map)tableObj;
 			Iterator iterator = map.keySet().iterator();
 			while(iterator.hasNext()) {
-				String key = iterator.next().toString();
-				if(key.equalsIgnoreCase(fieldName)) {
+				Object key = iterator.next();
+				if(String.valueOf(key).equalsIgnoreCase(fieldName)) {
 					return map.get(key);
 				}
 			}
@@ -206,12 +207,13 @@ public class ReflectUtil {
 			return value;
 		}
 		
-		// The field fallback uses declared fields only and does not call setAccessible, so a
-		// private field makes get() throw IllegalAccessException to the caller.
+		// The field fallback uses declared fields only, opened with setAccessible, so a private
+		// field is read too.
 		Field[] fields = tableClass.getDeclaredFields();
 		for(int i = 0;i< fields.length;i++){
 			String fieldNames = fields[i].getName();
 			if(fieldNames.equalsIgnoreCase(fieldName)){
+				fields[i].setAccessible(true);
 				value = fields[i].get(tableObj);
 				return value;
 			}
@@ -257,9 +259,8 @@ public class ReflectUtil {
 						if(value instanceof BigDecimal) {
 							realValue = value;
 						} else if (value instanceof Number) {
-							// Going through doubleValue() can add binary rounding. For example,
-							// 0.1f becomes 0.100000001490116119384765625.
-							realValue = new BigDecimal(((Number)value).doubleValue());
+							// The decimal text keeps 0.1f as 0.1 rather than its binary expansion.
+							realValue = new BigDecimal(value.toString());
 						} else if ("true".equalsIgnoreCase(value.toString())) {
 							realValue = BigDecimal.ONE;
 						} else if ("false".equalsIgnoreCase(value.toString())) {
@@ -359,6 +360,10 @@ public class ReflectUtil {
 							String str = value.toString();
 							realValue = (Object)ParseUtil.getDate((String)str,(Date)null);
 						}
+						// A Timestamp target gets a Timestamp holding the same time.
+						if(realValue != null && realType.equals(java.sql.Timestamp.class) && !(realValue instanceof java.sql.Timestamp)) {
+							realValue = new java.sql.Timestamp(((Date)realValue).getTime());
+						}
 					}
 					//如果是字符串
 					else if(realType.equals(String.class)) {
@@ -392,9 +397,9 @@ public class ReflectUtil {
 				String first = realName.substring(0,1).toUpperCase();  
 				String rest = realName.substring(1);
 				String setName = "set"+first+rest;
-				// Resolved with getMethod, so the setter must be public and declare exactly
-				// realType; a boxed Integer target will not match a setter taking int.
-				Method setMethod = obj.getClass().getMethod(setName, realType);
+				// A setter that takes realType or its primitive or wrapper twin matches, so an
+				// Integer target also finds a setter taking int.
+				Method setMethod = cn.hutool.core.util.ReflectUtil.getMethod(obj.getClass(), setName, realType);
 				setMethod.invoke(obj, realValue);
 			}
 		}
@@ -452,7 +457,8 @@ public class ReflectUtil {
 							cpriority++;
 						} else if (paramType.getName().equals(arg.getClass().getName())) {
 							cpriority += 100;
-						} else if (paramType.isAssignableFrom(arg.getClass())) {
+						} else if (cn.hutool.core.util.ClassUtil.isAssignable(paramType, arg.getClass())) {
+							// assignable, including a boxed argument for a primitive parameter
 							cpriority += 10;
 						} else {
 							cpriority = -1;
@@ -652,10 +658,10 @@ public class ReflectUtil {
 	}
 
 	/**
-	 * Shared across all callers as a plain HashMap with no locking; it holds one Field or Method
-	 * per class, so each class is scanned for its id only once.
+	 * Shared across all callers as a concurrent map; it holds one Field or Method per class, so
+	 * each class is scanned for its id only once.
 	 */
-	public final static Map<Class<?>, Object> ClassIdGetterMap = new HashMap<Class<?>, Object>();
+	public final static Map<Class<?>, Object> ClassIdGetterMap = new ConcurrentHashMap<Class<?>, Object>();
 
 	
 	/**
@@ -793,9 +799,9 @@ public class ReflectUtil {
 			}
 		}
 		
-		// Takes the first non-null match; if none is found, get() throws NoSuchElementException.
+		// Takes the first non-null match, or null if none is found.
 		// Fields are collected before methods, so a matching field wins over a getter.
-		T result = values.stream().filter(item -> item != null).findFirst().get();
+		T result = values.stream().filter(item -> item != null).findFirst().orElse(null);
 		
 		return result;
 	}

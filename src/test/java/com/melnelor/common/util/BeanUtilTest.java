@@ -136,8 +136,10 @@ class BeanUtilTest {
 		Resource resource = new Resource();
 		BeanUtil.registerSingleton("resource", resource);
 		assertSame(resource, BeanUtil.getBeanByName("resource"));
+		assertSame(resource, BeanUtil.getBeanByType(Resource.class));
 		BeanUtil.remove("resource");
 		assertNull(BeanUtil.getBeanByName("resource"));
+		assertNull(BeanUtil.getBeanByType(Resource.class));
 		assertEquals(1, resource.closed);
 		assertEquals(1, resource.destroyed);
 

@@ -48,6 +48,23 @@ class ReflectUtilTest {
 		}
 	}
 
+	public static class Sized {
+		private int size;
+		private String settings;
+
+		public Sized() {
+		}
+
+		public Sized(int size) {
+			this.size = size;
+		}
+
+		public int getSize() { return size; }
+		public void setSize(int size) { this.size = size; }
+		public String getSettings() { return settings; }
+		public void setSettings(String settings) { this.settings = settings; }
+	}
+
 	public Map<String, Integer> simpleMap;
 	public List<Object> objectList;
 
@@ -139,6 +156,19 @@ class ReflectUtilTest {
 	@Test
 	void classMetadataReadsOnlyNoArgumentMethodsAsGetters() {
 		assertEquals("plain", ClassMetadata.getClassMetadata(Labelled.class).getValue(new Labelled(), "text"));
+	}
+
+	@Test
+	void writesPrimitiveTimestampAndSetPrefixedMembers() {
+		Sized sized = (Sized) ReflectUtil.newInstance(Sized.class, 4);
+		assertEquals(4, sized.getSize());
+		ReflectUtil.setValue(sized, Integer.class.getName(), "size", "6");
+		assertEquals(6, sized.getSize());
+		ClassMetadata.getClassMetadata(Sized.class).setValue(sized, "settings", "s");
+		assertEquals("s", sized.getSettings());
+		TestBean bean = new TestBean();
+		ReflectUtil.setValue(bean, java.sql.Timestamp.class.getName(), "stamp", 0L);
+		assertEquals(new java.sql.Timestamp(0), bean.getStamp());
 	}
 
 	@Test

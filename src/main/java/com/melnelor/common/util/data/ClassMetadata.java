@@ -7,6 +7,7 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Caches reflection lookups per class. Only public fields and methods are seen, since getFields()
@@ -14,10 +15,10 @@ import java.util.Map;
  */
 public class ClassMetadata {
 	/**
-	 * A shared map with no locking; getClassMetadata() checks and then inserts, so concurrent
-	 * first use of the same class may build two instances.
+	 * A shared concurrent map; getClassMetadata() checks and then inserts, so concurrent first use
+	 * of the same class may build two instances.
 	 */
-	public static final Map<Class<?>, ClassMetadata> ClassMetadataMap = new HashMap<>();
+	public static final Map<Class<?>, ClassMetadata> ClassMetadataMap = new ConcurrentHashMap<>();
 
 	private Class<?> cls;
 	private Map<String, Field> fieldMap = null;
@@ -113,7 +114,8 @@ public class ClassMetadata {
 			}
 			inputMethodMap = map;
 		}
-		if (!name.startsWith("set")) {
+		// A name that is not a setter's own, even one such as "settings", gets the set prefix.
+		if (!inputMethodMap.containsKey(name)) {
 			name = "set" + name.substring(0, 1).toUpperCase() + name.substring(1);
 		}
 		return inputMethodMap.get(name);

@@ -14,6 +14,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * 
@@ -133,15 +134,15 @@ public class ValueReader {
     }
 
     // 是否dist.* .DataEntity子类
-    private static Map<String, Boolean> MapDataEntityCheck = new HashMap<>();
+    private static Map<String, Boolean> MapDataEntityCheck = new ConcurrentHashMap<>();
 
     private static boolean isDataEntity(Object obj) {
         if (obj == null) {
             return false;
         }
         String clsName = obj.getClass().getName();
-        // The result is cached per class name in a static, unsynchronized map shared by all
-        // readers. A class is therefore inspected only once.
+        // The result is cached per class name in a static concurrent map shared by all readers.
+        // A class is therefore inspected only once.
         if (MapDataEntityCheck.containsKey(clsName)) {
             return MapDataEntityCheck.get(clsName);
         } else {
@@ -161,7 +162,7 @@ public class ValueReader {
     }
 
     // 是否dist.* .DataEntitySet子类
-    private static Map<String, Boolean> MapDataEntitySetCheck = new HashMap<>();
+    private static Map<String, Boolean> MapDataEntitySetCheck = new ConcurrentHashMap<>();
 
     private static boolean isDataEntitySet(Object obj) {
         if (obj == null) {
@@ -185,7 +186,7 @@ public class ValueReader {
     }
 
     // 是否dist.* .DataEngine子类
-    private static Map<String, Boolean> MapDataEngineCheck = new HashMap<>();
+    private static Map<String, Boolean> MapDataEngineCheck = new ConcurrentHashMap<>();
 
     private static boolean isDataEngine(Object obj) {
         if (obj == null) {
@@ -295,8 +296,8 @@ public class ValueReader {
             if (!map.containsKey(property)) {
                 Iterator<?> iterator = map.keySet().iterator();
                 while (iterator.hasNext()) {
-                    String key = iterator.next().toString();
-                    if (key.equalsIgnoreCase(property)) {
+                    Object key = iterator.next();
+                    if (String.valueOf(key).equalsIgnoreCase(property)) {
                         result = map.get(key);
                         break;
                     }
@@ -317,13 +318,14 @@ public class ValueReader {
                 Object value = null;
                 // A public no-argument getter is tried first, such as "getCode" for "code". The
                 // fallback reads only fields declared on the class itself, not inherited ones, by
-                // a case-insensitive name.
+                // a case-insensitive name, private ones included.
                 Method getMethod = getMethod(cls, buildGetMethodName(property), new Class[0]);
                 if (getMethod == null) {
                     java.lang.reflect.Field[] fields = cls.getDeclaredFields();
                     for (int i = 0; i < fields.length; i++) {
                         String fieldNames = fields[i].getName();
                         if (fieldNames.equalsIgnoreCase(property)) {
+                            fields[i].setAccessible(true);
                             value = fields[i].get(source);
                             result = value;
                             break;

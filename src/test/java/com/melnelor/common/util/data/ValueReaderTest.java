@@ -65,6 +65,10 @@ class ValueReaderTest {
 		}
 	}
 
+	static class Hidden {
+		private int count = 2;
+	}
+
 	private static final Map<String, Object> ORDER = Map.of("List", Map.of("Values", List.of(Map.of("Code", "A"), Map.of("Code", "B"))));
 
 	@Test
@@ -91,6 +95,7 @@ class ValueReaderTest {
 		assertEquals("A", reader.getValue("List.Values[x].Code"));
 		assertEquals("A", reader.getValue("list.values[0].code"));
 		assertEquals("bean", reader.getValue("name"));
+		assertEquals(2, new ValueReader(new Hidden()).getValue("count"));
 		assertEquals("b:c", reader.getValue("missing:b:c"));
 		assertNull(reader.getValue(" . "));
 		reader.appendValue("List", null);
