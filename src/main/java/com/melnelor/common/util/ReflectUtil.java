@@ -361,9 +361,7 @@ public class ReflectUtil {
 							realValue = (Object)ParseUtil.getDate((String)str,(Date)null);
 						}
 						// A Timestamp target gets a Timestamp holding the same time.
-						if(realValue != null && realType.equals(java.sql.Timestamp.class) && !(realValue instanceof java.sql.Timestamp)) {
-							realValue = new java.sql.Timestamp(((Date)realValue).getTime());
-						}
+						realValue = ParseUtil.parseValue(realValue, realType.getName());
 					}
 					//如果是字符串
 					else if(realType.equals(String.class)) {
