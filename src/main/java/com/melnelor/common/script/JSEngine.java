@@ -197,9 +197,8 @@ public class JSEngine
 			javax.script.ScriptEngineManager m = new javax.script.ScriptEngineManager();
 			// 获取JavaScript脚本引擎
 			javax.script.ScriptEngine engine = m.getEngineByName("js");
-			// 100 is the value of ScriptContext.ENGINE_SCOPE, so these parameters are visible only
-			// to this engine.
-			javax.script.Bindings bindings = engine.getBindings(100);
+			// Engine scope, so these parameters are visible only to this engine.
+			javax.script.Bindings bindings = engine.getBindings(javax.script.ScriptContext.ENGINE_SCOPE);
 			if (params != null)
 			{
 				for (String key : params.keySet())

@@ -538,12 +538,10 @@ public class PathUtil {
 
 		File file = null;
 		if (PlatformUtil.isWindows()) {
-			// -2147483647 即 0x80000001 (HKEY_CURRENT_USER)
-			String path = RegeditUtil.tryReadString(-2147483647, regeditKey, regeditValueName);
+			String path = RegeditUtil.tryReadString(RegeditUtil.HKEY_CURRENT_USER, regeditKey, regeditValueName);
 			file = searchOne(path, searchPattern);
 			if (file == null) {
-				// -2147483646 即 0x80000002 (HKEY_LOCAL_MACHINE)
-				path = RegeditUtil.tryReadString(-2147483646, regeditKey, regeditValueName);
+				path = RegeditUtil.tryReadString(RegeditUtil.HKEY_LOCAL_MACHINE, regeditKey, regeditValueName);
 				file = searchOne(path, searchPattern);
 			}
 		}

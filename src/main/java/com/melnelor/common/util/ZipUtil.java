@@ -349,21 +349,20 @@ public class ZipUtil {
         Pattern searchPattern = Pattern.compile("^7zz?(\\.exe)?$");
         File eFile = null;
         if (PlatformUtil.isWindows()) {
-            //-2147483647: HKEY_CURRENT_USER，-2147483646: HKEY_LOCAL_MACHINE
-            String zPath = RegeditUtil.tryReadString(-2147483647, "SOFTWARE\\7-Zip", "Path");
+            String zPath = RegeditUtil.tryReadString(RegeditUtil.HKEY_CURRENT_USER, "SOFTWARE\\7-Zip", "Path");
             // The registry is tried for the current user, then the local machine, reading Path
             // before Path64 each time; the first executable found is used.
             eFile = PathUtil.searchOne(zPath, searchPattern);
             if (eFile == null) {
-                zPath = RegeditUtil.tryReadString(-2147483647, "SOFTWARE\\7-Zip", "Path64");
+                zPath = RegeditUtil.tryReadString(RegeditUtil.HKEY_CURRENT_USER, "SOFTWARE\\7-Zip", "Path64");
                 eFile = PathUtil.searchOne(zPath, searchPattern);
             }
             if (eFile == null) {
-                zPath = RegeditUtil.tryReadString(-2147483646, "SOFTWARE\\7-Zip", "Path");
+                zPath = RegeditUtil.tryReadString(RegeditUtil.HKEY_LOCAL_MACHINE, "SOFTWARE\\7-Zip", "Path");
                 eFile = PathUtil.searchOne(zPath, searchPattern);
             }
             if (eFile == null) {
-                zPath = RegeditUtil.tryReadString(-2147483646, "SOFTWARE\\7-Zip", "Path64");
+                zPath = RegeditUtil.tryReadString(RegeditUtil.HKEY_LOCAL_MACHINE, "SOFTWARE\\7-Zip", "Path64");
                 eFile = PathUtil.searchOne(zPath, searchPattern);
             }
         }
