@@ -103,7 +103,7 @@ public class ParseUtil {
 
 		if (obj instanceof Boolean
 				|| obj.getClass().getName().equals(boolean.class.getName())) {
-			return ((Boolean) obj).booleanValue() ? (Short) (short) 1 : (Short) (short) 0;
+			return ((Boolean) obj).booleanValue() ? (short) 1 : (short) 0;
 		}
 
 		if (obj instanceof Date) {
@@ -284,7 +284,7 @@ public class ParseUtil {
 
 		if (obj instanceof Boolean
 				|| obj.getClass().getName().equals(boolean.class.getName())) {
-			return ((Boolean) obj).booleanValue() ? (Byte) (byte) 1 : (Byte) (byte) 0;
+			return ((Boolean) obj).booleanValue() ? (byte) 1 : (byte) 0;
 		}
 
 		if (obj instanceof Date) {
@@ -1408,8 +1408,7 @@ public class ParseUtil {
 					OracleTimeStampMethod = cls.getMethod("timestampValue");
 				}
 				if (OracleTimeStampMethod != null) {
-					Timestamp ts = (Timestamp) OracleTimeStampMethod.invoke(obj);
-					return ts;
+					return (Timestamp) OracleTimeStampMethod.invoke(obj);
 				} else {
 					return getDate(obj.toString(), defaultValue);
 				}
@@ -2696,8 +2695,7 @@ public class ParseUtil {
 				setMethod.invoke(obj, value);
 
 			} else {
-				Object objType = value;
-				setMethod.invoke(obj, objType);
+				setMethod.invoke(obj, value);
 			}
 			return obj;
 		} catch (Exception e) {

@@ -108,8 +108,7 @@ public class PathUtil {
 
 			// The index and seconds are joined with no separator between them, so names rely on
 			// the index keeping a fixed width to stay parseable.
-			String rlt = prefix + "_" + getProcessId() + "_" + toString36(uniqueIndex) + timeStr + suffix;
-			return rlt;
+			return prefix + "_" + getProcessId() + "_" + toString36(uniqueIndex) + timeStr + suffix;
 		}
 	}
 

@@ -346,8 +346,7 @@ public class ReflectUtil {
 					//处理时间类型
 					else if(realType.equals(Date.class) || realType.equals(java.sql.Timestamp.class)) {
 						if(value instanceof Date) {
-							Date date = (Date)value;
-							realValue = date; 
+							realValue = value;
 						}
 						else if(value instanceof Number) {
 							//如果是long类型
@@ -357,8 +356,7 @@ public class ReflectUtil {
 						}
 						else {
 							//如果是字符类型
-							String str = value.toString();
-							realValue = (Object)ParseUtil.getDate((String)str,(Date)null);
+							realValue = ParseUtil.getDate(value.toString(), null);
 						}
 						// A Timestamp target gets a Timestamp holding the same time.
 						realValue = ParseUtil.parseValue(realValue, realType.getName());

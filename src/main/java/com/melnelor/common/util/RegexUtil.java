@@ -126,7 +126,7 @@ public class RegexUtil {
 	}
 
 	public static String executeFieldExp(String text, ValueReader reader) {
-		return executeFieldExpHasScriptFile(text, reader, (File) null);
+		return executeFieldExpHasScriptFile(text, reader, null);
 	}
 
 	public static String executeFieldExpHasScriptPath(String text, ValueReader reader, String scriptFile) {

@@ -161,8 +161,7 @@ public class XmlUtil {
                         }
                         field.set(obj, content);
                     }else {
-                        Object temp = ParseUtil.parseValue(value,field.getType().getName());
-                        field.set(obj, temp);
+                        field.set(obj, ParseUtil.parseValue(value,field.getType().getName()));
                     }
                 }
             }
