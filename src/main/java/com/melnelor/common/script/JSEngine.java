@@ -271,26 +271,26 @@ public class JSEngine
 	 * Shows that the parameters map is shared by reference: the second eval adds to the same list
 	 * again, so it ends up holding "角色1" twice.
 	 */
-	public static void main(String[] args1) {
-		Map<String,Object> args = new HashMap<>();
-		args.put("effectRoleNames",new ArrayList<>());
-		args.put("effectRoleIds",new ArrayList<>());
-		args.put("excludeRoleNames",new ArrayList<>());
-		args.put("excludeRoleIds",new ArrayList<>());
+	public static void main(String[] args) {
+		Map<String,Object> parameters = new HashMap<>();
+		parameters.put("effectRoleNames",new ArrayList<>());
+		parameters.put("effectRoleIds",new ArrayList<>());
+		parameters.put("excludeRoleNames",new ArrayList<>());
+		parameters.put("excludeRoleIds",new ArrayList<>());
 		JSEngine jsEngine = new JSEngine();
-		jsEngine.setParameters(args);
+		jsEngine.setParameters(parameters);
 		String script = "effectRoleNames.add(\"角色1\");";
 		try {
 			jsEngine.eval(script);
 		} catch (ScriptException e) {
 			e.printStackTrace();
 		}
-		System.out.println(args);
+		System.out.println(parameters);
 		try {
 			jsEngine.eval(script);
 		} catch (ScriptException e) {
 			e.printStackTrace();
 		}
-		System.out.println(args);
+		System.out.println(parameters);
 	}
 }

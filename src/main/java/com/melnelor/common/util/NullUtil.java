@@ -32,9 +32,9 @@ public class NullUtil {
 
 	}
 
-	public static void throwrexNullList(List certiNumberEntityList, String listname) {
+	public static void throwrexNullList(List list, String listname) {
 		// Both null and an empty list fail, with listname shown in the message.
-		if (certiNumberEntityList == null || certiNumberEntityList.size() == 0) {
+		if (list == null || list.size() == 0) {
 			throw new RuntimeException(String.format("%s is null or size is 0 !", listname));
 		}
 	}

@@ -211,8 +211,8 @@ public class ReflectUtil {
 		// field is read too.
 		Field[] fields = tableClass.getDeclaredFields();
 		for(int i = 0;i< fields.length;i++){
-			String fieldNames = fields[i].getName();
-			if(fieldNames.equalsIgnoreCase(fieldName)){
+			String name = fields[i].getName();
+			if(name.equalsIgnoreCase(fieldName)){
 				fields[i].setAccessible(true);
 				value = fields[i].get(tableObj);
 				return value;

@@ -323,8 +323,8 @@ public class ValueReader {
                 if (getMethod == null) {
                     java.lang.reflect.Field[] fields = cls.getDeclaredFields();
                     for (int i = 0; i < fields.length; i++) {
-                        String fieldNames = fields[i].getName();
-                        if (fieldNames.equalsIgnoreCase(property)) {
+                        String name = fields[i].getName();
+                        if (name.equalsIgnoreCase(property)) {
                             fields[i].setAccessible(true);
                             value = fields[i].get(source);
                             result = value;
