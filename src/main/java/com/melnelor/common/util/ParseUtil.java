@@ -1251,14 +1251,10 @@ public class ParseUtil {
 			return new BigDecimal(((Integer) obj).intValue());
 		}
 
-		if (obj instanceof Float
-				|| obj.getClass().getName().equals(float.class.getName())) {
-			// The decimal text keeps 0.1f as 0.1 rather than its binary expansion.
-			return new BigDecimal(obj.toString());
-		}
-
-		if (obj instanceof Double
+		if (obj instanceof Float || obj instanceof Double
+				|| obj.getClass().getName().equals(float.class.getName())
 				|| obj.getClass().getName().equals(double.class.getName())) {
+			// The decimal text keeps 0.1f as 0.1 rather than its binary expansion.
 			return new BigDecimal(obj.toString());
 		}
 
@@ -2595,9 +2591,7 @@ public class ParseUtil {
 						setMethod.invoke(obj, BigDecimal.ONE);
 					} else if (value.equals("false")) {
 						setMethod.invoke(obj, BigDecimal.ZERO);
-					} else if (value.getClass().getName().equals("java.lang.String")) {
-						setMethod.invoke(obj, new BigDecimal(value.toString()));
-					} else if (value instanceof Number) {
+					} else if (value.getClass().getName().equals("java.lang.String") || value instanceof Number) {
 						// The decimal text keeps 0.1 as 0.1 rather than its binary expansion.
 						setMethod.invoke(obj, new BigDecimal(value.toString()));
 					} else {

@@ -258,14 +258,12 @@ public class ReflectUtil {
 					else if(realType.equals(BigDecimal.class)) {
 						if(value instanceof BigDecimal) {
 							realValue = value;
-						} else if (value instanceof Number) {
-							// The decimal text keeps 0.1f as 0.1 rather than its binary expansion.
-							realValue = new BigDecimal(value.toString());
 						} else if ("true".equalsIgnoreCase(value.toString())) {
 							realValue = BigDecimal.ONE;
 						} else if ("false".equalsIgnoreCase(value.toString())) {
 							realValue = BigDecimal.ZERO;
 						} else {
+							// Numbers too go through their decimal text, so 0.1f stays 0.1.
 							realValue = new BigDecimal(value.toString());
 						}
 					}

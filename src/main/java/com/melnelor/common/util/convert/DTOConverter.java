@@ -36,12 +36,7 @@ public class DTOConverter {
       }
       if (method == null) {
         // no own interface has an overload: take one that accepts the entry itself
-        for (Method m : dtoConverterClass.getMethods()) {
-          if (m.getName().equals("toDTO") && m.getParameterCount() == 1 && m.getParameterTypes()[0].isInstance(source)) {
-            method = m;
-            break;
-          }
-        }
+        method = cn.hutool.core.util.ReflectUtil.getMethod(dtoConverterClass, "toDTO", source.getClass());
       }
       try {
         target.add((T) method.invoke(null, source));
